@@ -3,9 +3,7 @@ package com.ralvanex.videos.bhojpuri5;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +21,7 @@ public class StartApp {
     public void start() throws Exception {
         final MainActivity activity = AppRun.launch();
         AppRun.runStartedServices();
-        AppRun.idleUntil(() -> {
+        AppRun.idleUntil(10000, () -> {
             for (int i = 0; i < activity.recyclerView_frame.getChildCount(); i++) {
                 if (((ImageView) activity.recyclerView_frame.getChildAt(i).findViewById(R.id.img_app)).getDrawable() == null) {
                     return false;
@@ -33,21 +31,14 @@ public class StartApp {
         });
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         View screen = activity.getWindow().getDecorView();
-        printTexts(screen);
+        for (String text : AppRun.shownTexts(screen)) {
+            System.out.println("  " + text);
+        }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/screen.png");
-    }
-
-    static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            printTexts(((ViewGroup) view).getChildAt(i));
-        }
     }
 }
