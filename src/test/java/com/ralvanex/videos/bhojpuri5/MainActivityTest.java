@@ -100,7 +100,11 @@ public class MainActivityTest {
         final MainActivity activity = AppRun.launch();
         final ListView list = activity.list_comedy_1;
         select(activity, R.id.action_music, list);
-        AppRun.idleUntil(4000, () -> {
+        assertTrue(AppRun.idleUntil(10000, () -> {
+            list.setSelection(list.getCount() - 1);
+            return activity.videoLists1.size() == 25;
+        }));
+        AppRun.idleUntil(1000, () -> {
             list.setSelection(list.getCount() - 1);
             return false;
         });

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ public class StartApp {
     public void start() throws Exception {
         final MainActivity activity = AppRun.launch();
         AppRun.runStartedServices();
+        System.out.println("Push token: " + FirebaseInstanceId.getInstance().getToken());
         AppRun.idleUntil(10000, () -> {
             for (int i = 0; i < activity.recyclerView_frame.getChildCount(); i++) {
                 if (((ImageView) activity.recyclerView_frame.getChildAt(i).findViewById(R.id.img_app)).getDrawable() == null) {
