@@ -54,6 +54,14 @@ public class MainActivityTest {
         return texts;
     }
 
+    static void install(String... packageNames) {
+        for (String packageName : packageNames) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
+    }
+
     /** Taps a tab of the bottom navigation and waits until the list shown has its rows. */
     static void select(MainActivity activity, int item, final ListView list) throws Exception {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
@@ -71,10 +79,7 @@ public class MainActivityTest {
 
     @Test
     public void startsOnAllAppsWithTheCatalogLessInstalledApps() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.ralvanex.songs.punjabi";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-
+        install("com.ralvanex.songs.punjabi");
         MainActivity activity = AppRun.launch();
 
         assertEquals("All Apps", activity.getSupportActionBar().getTitle());
@@ -212,11 +217,7 @@ public class MainActivityTest {
 
     @Test
     public void noMoreApplicationsWhenAllAreInstalledOrTheCatalogDataIsNull() throws Exception {
-        for (String name : Arrays.asList("com.ralvanex.songs.punjabi", "com.ralvanex.videos.comedy", "com.ralvanex.songs.devotional", "com.ralvanex.videos.marathi")) {
-            PackageInfo installed = new PackageInfo();
-            installed.packageName = name;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        }
+        install("com.ralvanex.songs.punjabi", "com.ralvanex.videos.comedy", "com.ralvanex.songs.devotional", "com.ralvanex.videos.marathi");
         MainActivity activity = AppRun.launch();
         assertEquals(0, activity.recyclerView_frame.getAdapter().getItemCount());
         assertEquals("No More Applications", activity.txt_no_items.getText().toString());
