@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Backend {
-    public static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
     public static JsonObject data;
     private static HttpServer server;
 

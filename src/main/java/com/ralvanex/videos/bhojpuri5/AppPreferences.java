@@ -18,7 +18,11 @@ public class AppPreferences {
     }
 
     public AppPreferences(Context context) {
-        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        preferences = preferences(context);
+    }
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void set_id(String id) {
@@ -58,7 +62,7 @@ public class AppPreferences {
     }
 
     public ArrayList<VideoList> loadFavorites(Context context) {
-        String json = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(FAVORITES, null);
+        String json = preferences(context).getString(FAVORITES, null);
         if (json == null) {
             return null;
         }
@@ -83,6 +87,6 @@ public class AppPreferences {
     }
 
     private void saveFavorites(Context context, ArrayList<VideoList> favorites) {
-        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(FAVORITES, new Gson().toJson(favorites)).apply();
+        preferences(context).edit().putString(FAVORITES, new Gson().toJson(favorites)).apply();
     }
 }
