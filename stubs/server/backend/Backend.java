@@ -59,7 +59,7 @@ public class Backend {
                 page.add(videos.get(i));
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("next", page.size() > 0 ? String.valueOf(p + 1) : "");
+            answer.addProperty("next", videos != null && videos.size() > (p + 1) * PAGE_SIZE ? String.valueOf(p + 1) : "");
             answer.add("data", page);
             answer(exchange, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         });

@@ -53,6 +53,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    static Context context;
+    Context context;
     static AppPreferences appPreferences;
 
     ArrayList<VideoList> videoLists1 = new ArrayList<>();
@@ -266,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 Log.e("AndroidBash", "token : available");
                                 Log.e("AndroidBash", "android_id : " + Settings.Secure.getString(MainActivity.this.getContentResolver(),
                                         Settings.Secure.ANDROID_ID));
-                                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MainActivity.context);
+                                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MainActivity.this.context);
                                 boolean isNotificationEnabled = notificationManagerCompat.areNotificationsEnabled();
                             }
                         }
@@ -374,6 +375,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONObject jObj1 = new JSONObject("" + response);
 
                     String page = jObj1.getString("next");
+                    if (page.equals("") && jObj1.getJSONArray("data").length() > 0) {
+                        page = String.valueOf(p + 1);
+                    }
                     if (!page.equals("")) {
                         if (!isLoadMore) {
                             handleresponse(response.toString(), page);
@@ -599,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (id == R.id.rate_app) {
             final Intent NEEDSTOCOPY = new Intent(Intent.ACTION_VIEW);
             NEEDSTOCOPY.setData(Uri.parse("https://play.google.com/store/apps/details?id="
-                    + MainActivity.context.getPackageName()));
+                    + MainActivity.this.context.getPackageName()));
             context.startActivity(NEEDSTOCOPY);
             return true;
         }
@@ -821,7 +825,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     appPreferences.removeFavorite(FavoriteListAdapter.this.context, i);
                     f_videoLists.remove(i);
                     notifyDataSetChanged();
-                    mainListAdapter.notifyDataSetChanged();
+                    if (mainListAdapter != null) {
+                        mainListAdapter.notifyDataSetChanged();
+                    }
 
                     if (f_videoLists != null && f_videoLists.size() > 0) {
                         txt_no_items.setVisibility(View.GONE);
@@ -871,16 +877,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 new AsyncTask<Void, Void, Bitmap>() {
                     @Override
                     protected Bitmap doInBackground(Void... voids) {
+                        Bitmap image = null;
                         try {
                             URL imageURL = new URL(allAppsModels.get(position).getImage());
-                            image = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+                            InputStream stream = imageURL.openConnection().getInputStream();
+                            image = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             image = HelperClass.getRoundedCornerBitmap(image);
                             addBitmapToMemoryCache(allAppsModels.get(position).getImage(), image);
                         } catch (IOException e) {
                             System.out.println(e);
                         }
-
-                        image = HelperClass.getRoundedCornerBitmap(image);
 
                         return image;
                     }
@@ -888,7 +895,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     protected void onPostExecute(Bitmap bitmap) {
                         super.onPostExecute(bitmap);
-                        viewHolder.img_app.setImageBitmap(bitmap);
+                        if (viewHolder.getAdapterPosition() == position) {
+                            viewHolder.img_app.setImageBitmap(bitmap);
+                        }
                     }
                 }.execute();
             } else {

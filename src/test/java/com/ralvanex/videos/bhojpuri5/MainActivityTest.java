@@ -98,6 +98,13 @@ public class MainActivityTest {
         select(activity, R.id.action_music, activity.list_comedy_1);
         assertEquals("Bhojpuri Video 1", texts(activity.list_comedy_1, R.id.txt_title).get(0));
         assertEquals(R.drawable.ic_favorite_white_24dp, heart(activity.list_comedy_1, 0));
+
+        JsonArray onePage = new JsonArray();
+        onePage.add(Backend.data.getAsJsonObject("videos").getAsJsonArray("5").get(0));
+        Backend.data.getAsJsonObject("videos").add("5", onePage);
+        final MainActivity single = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppRun.idleUntil(10000, () -> single.mainListAdapter != null));
+        assertEquals(1, single.list_comedy_1.getAdapter().getCount());
     }
 
     @Test
@@ -146,6 +153,14 @@ public class MainActivityTest {
         assertEquals(0, activity.list_favorite_videos.getChildCount());
         assertEquals("No Favorites Videos", activity.txt_no_items.getText().toString());
         assertEquals(View.VISIBLE, activity.txt_no_items.getVisibility());
+
+        Backend.data.getAsJsonObject("videos").add("5", new JsonArray());
+        new AppPreferences().addFavorite(RuntimeEnvironment.getApplication(), new VideoList("7", "Saved", "d", "http://apps-catalog.example/img/7.png", "vid7"));
+        MainActivity unloaded = Robolectric.buildActivity(MainActivity.class).setup().get();
+        select(unloaded, R.id.action_favorites, unloaded.list_favorite_videos);
+        tapHeart(unloaded.list_favorite_videos, 0);
+        assertNull(unloaded.mainListAdapter);
+        assertEquals(0, unloaded.list_favorite_videos.getChildCount());
     }
 
     @Test
