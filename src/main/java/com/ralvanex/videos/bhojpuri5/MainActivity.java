@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 Log.e("AndroidBash", "token : available");
                                 Log.e("AndroidBash", "android_id : " + Settings.Secure.getString(MainActivity.this.getContentResolver(),
                                         Settings.Secure.ANDROID_ID));
-                                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MainActivity.this.context);
+                                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
                                 boolean isNotificationEnabled = notificationManagerCompat.areNotificationsEnabled();
                             }
                         }
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (id == R.id.rate_app) {
             final Intent NEEDSTOCOPY = new Intent(Intent.ACTION_VIEW);
             NEEDSTOCOPY.setData(Uri.parse("https://play.google.com/store/apps/details?id="
-                    + MainActivity.this.context.getPackageName()));
+                    + context.getPackageName()));
             context.startActivity(NEEDSTOCOPY);
             return true;
         }

@@ -144,7 +144,8 @@ public class MainActivityTest {
 
     @Test
     public void favouritesTabRemovesWithItsHeart() throws Exception {
-        new AppPreferences().addFavorite(RuntimeEnvironment.getApplication(), new VideoList("7", "Saved", "d", "http://apps-catalog.example/img/7.png", "vid7"));
+        final VideoList saved = new VideoList("7", "Saved", "d", "http://apps-catalog.example/img/7.png", "vid7");
+        new AppPreferences().addFavorite(RuntimeEnvironment.getApplication(), saved);
         MainActivity activity = AppRun.launch();
         select(activity, R.id.action_favorites, activity.list_favorite_videos);
         assertEquals(Arrays.asList("Saved"), texts(activity.list_favorite_videos, R.id.txt_title));
@@ -155,7 +156,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.txt_no_items.getVisibility());
 
         Backend.data.getAsJsonObject("videos").add("5", new JsonArray());
-        new AppPreferences().addFavorite(RuntimeEnvironment.getApplication(), new VideoList("7", "Saved", "d", "http://apps-catalog.example/img/7.png", "vid7"));
+        new AppPreferences().addFavorite(RuntimeEnvironment.getApplication(), saved);
         MainActivity unloaded = Robolectric.buildActivity(MainActivity.class).setup().get();
         select(unloaded, R.id.action_favorites, unloaded.list_favorite_videos);
         tapHeart(unloaded.list_favorite_videos, 0);
