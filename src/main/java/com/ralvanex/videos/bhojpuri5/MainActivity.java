@@ -537,11 +537,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return mMemoryCache.get(key);
     }
 
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -601,10 +601,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(Intent.createChooser(share, "share_using"));
             return true;
         } else if (id == R.id.rate_app) {
-            final Intent NEEDSTOCOPY = new Intent(Intent.ACTION_VIEW);
-            NEEDSTOCOPY.setData(Uri.parse("https://play.google.com/store/apps/details?id="
+            final Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
                     + context.getPackageName()));
-            context.startActivity(NEEDSTOCOPY);
+            context.startActivity(rateIntent);
             return true;
         }
 
