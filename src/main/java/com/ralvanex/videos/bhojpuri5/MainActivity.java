@@ -139,15 +139,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         FirebaseApp.initializeApp(MainActivity.this);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
 
-        list_comedy_1 = (ListView) findViewById(R.id.list_comedy_1);
-        list_favorite_videos = (ListView) findViewById(R.id.list_favorite_videos);
+        list_comedy_1 = findViewById(R.id.list_comedy_1);
+        list_favorite_videos = findViewById(R.id.list_favorite_videos);
 
-        lay_main_lists = (LinearLayout) findViewById(R.id.lay_main_lists);
-        lay_grid_ads = (LinearLayout) findViewById(R.id.lay_grid_ads);
-        lay_favorite_list = (LinearLayout) findViewById(R.id.lay_favorite_list);
-        txt_no_items = (TextView) findViewById(R.id.txt_no_items);
+        lay_main_lists = findViewById(R.id.lay_main_lists);
+        lay_grid_ads = findViewById(R.id.lay_grid_ads);
+        lay_favorite_list = findViewById(R.id.lay_favorite_list);
+        txt_no_items = findViewById(R.id.txt_no_items);
 
         GetFavoriteList();
 
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        recyclerView_frame = (RecyclerView) findViewById(R.id.recyclerView_frame);
+        recyclerView_frame = findViewById(R.id.recyclerView_frame);
         recyclerView_frame.setHasFixedSize(true);
         recyclerView_frame.setLayoutManager(new GridLayoutManager(this, 3));
         GetAllApps();
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MobileAds.initialize(MainActivity.this,
                 getResources().getString(R.string.ad_app_id));
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -654,9 +654,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view = layoutInflater.inflate(R.layout.main_list_items, viewGroup, false);
 
-            ImageView imgProfile = (ImageView) view.findViewById(R.id.img_profile);
-            ImageView imgFavorite = (ImageView) view.findViewById(R.id.img_favorite);
-            TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
+            ImageView imgProfile = view.findViewById(R.id.img_profile);
+            ImageView imgFavorite = view.findViewById(R.id.img_favorite);
+            TextView txtTitle = view.findViewById(R.id.txt_title);
 
             Glide.with(context).load(mainLists.get(i).getThumbnil()).centerCrop().into(imgProfile);
             txtTitle.setText(mainLists.get(i).getTitle());
@@ -810,9 +810,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view = layoutInflater.inflate(R.layout.favorite_list_items, null);
-            ImageView imgProfile = (ImageView) view.findViewById(R.id.img_profile);
-            ImageView imgFavorite = (ImageView) view.findViewById(R.id.img_favorite);
-            TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
+            ImageView imgProfile = view.findViewById(R.id.img_profile);
+            ImageView imgFavorite = view.findViewById(R.id.img_favorite);
+            TextView txtTitle = view.findViewById(R.id.txt_title);
 
             Glide.with(context).load(f_videoLists.get(i).getThumbnil()).centerCrop().into(imgProfile);
             txtTitle.setText(f_videoLists.get(i).getTitle());
@@ -932,9 +932,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txt_app_name = (TextView) itemView.findViewById(R.id.txt_app_name);
-                img_app = (ImageView) itemView.findViewById(R.id.img_app);
-                lay_main = (LinearLayout) itemView.findViewById(R.id.lay_main);
+                txt_app_name = itemView.findViewById(R.id.txt_app_name);
+                img_app = itemView.findViewById(R.id.img_app);
+                lay_main = itemView.findViewById(R.id.lay_main);
             }
         }
     }
